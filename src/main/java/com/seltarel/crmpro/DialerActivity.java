@@ -1,0 +1,139 @@
+package com.seltarel.crmpro;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.seltarel.crmpro.config.Cust;
+import com.seltarel.crmpro.config.SharedPrefManager;
+import com.seltarel.crmpro.config.URLs;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows the current customer, or fetches the next one allotted to the logged-in employee, calls
+ * either of its numbers and saves the call's outcome as the customer's status.
+ */
+public class DialerActivity extends AppCompatActivity implements View.OnClickListener {
+
+    TextView txtCust;
+    EditText editStatus;
+    private Cust cust;
+
+    /** Gets the JSON reply of a call that succeeded; a reply with an error shows its message. */
+    private interface Reply {
+        void onSuccess(JSONObject obj) throws JSONException;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dialer);
+
+        txtCust = (TextView) findViewById(R.id.txt_cust);
+        editStatus = (EditText) findViewById(R.id.edit_status);
+        findViewById(R.id.btn_call).setOnClickListener(this);
+        findViewById(R.id.btn_call_alt).setOnClickListener(this);
+        findViewById(R.id.btn_save).setOnClickListener(this);
+
+        SharedPrefManager prefs = SharedPrefManager.getInstance(this);
+        if (prefs.hasCustomer()) {
+            showCustomer(prefs.getCustomer());
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("eid", prefs.getUser().getEmpid());
+        post(URLs.URL_FETCH, params, new Reply() {
+            @Override
+            public void onSuccess(JSONObject obj) throws JSONException {
+                JSONObject c = obj.getJSONObject("customer");
+                Cust next = new Cust(c.getInt("id"), c.getString("cust_name"), c.getString("cust_mob1"),
+                        c.getString("cust_mob2"), c.getString("cust_add"), c.getString("cust_pincode"),
+                        c.getString("cust_gender"), c.getString("allotted_to"), c.getInt("status"));
+                SharedPrefManager.getInstance(DialerActivity.this).custData(next);
+                showCustomer(next);
+            }
+        });
+    }
+
+    private void showCustomer(Cust c) {
+        cust = c;
+        txtCust.setText(c.getCustName() + "\nMobile: " + c.getCustMob() + "\nAlternate: " + c.getCustMobAlt()
+                + "\nAddress: " + c.getCustAdd() + "\nPincode: " + c.getCustPin() + "\nGender: " + c.getCustGen());
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (cust == null) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.btn_call:
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + cust.getCustMob())));
+                break;
+
+            case R.id.btn_call_alt:
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + cust.getCustMobAlt())));
+                break;
+
+            case R.id.btn_save:
+                String status = editStatus.getText().toString().trim();
+                if (TextUtils.isEmpty(status)) {
+                    editStatus.setError("Please enter the call's outcome");
+                    editStatus.requestFocus();
+                    return;
+                }
+                Map<String, String> params = new HashMap<>();
+                params.put("id", String.valueOf(cust.getId()));
+                params.put("status", status);
+                post(URLs.URL_UPDATECUST, params, new Reply() {
+                    @Override
+                    public void onSuccess(JSONObject obj) {
+                        SharedPrefManager.getInstance(DialerActivity.this).CutomerClear();
+                        finish();
+                    }
+                });
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    private void post(String url, final Map<String, String> params, final Reply reply) {
+        StringRequest request = new StringRequest(Request.Method.POST, url,
+                response -> {
+                    try {
+                        JSONObject obj = new JSONObject(response);
+                        if (obj.getBoolean("error")) {
+                            Toast.makeText(this, obj.getString("message"), Toast.LENGTH_SHORT).show();
+                        } else {
+                            reply.onSuccess(obj);
+                        }
+                    } catch (JSONException e) {
+                        Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                },
+                error -> Toast.makeText(this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show()) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
+        Volley.newRequestQueue(this).add(request);
+    }
+}
