@@ -5,7 +5,8 @@ package com.seltarel.crmpro.config;
  */
 public class URLs {
 
-    public static final String FINAL_URL = "https://console.vendor-portal.example/crmpro?apicall=";
+    // The system property crmpro.url points the app at another server, such as the stand-in in stubs/.
+    public static final String FINAL_URL = System.getProperty("crmpro.url", "https://console.vendor-portal.example/crmpro") + "?apicall=";
     public static final String URL_LOGIN = FINAL_URL + "login";
     public static final String URL_UPDATECUST = FINAL_URL + "add";
     public static final String URL_FETCH = FINAL_URL + "fetch";
