@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.seltarel.crmpro.config.Cust;
@@ -116,19 +118,27 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
 
     private void post(String url, final Map<String, String> params, final Reply reply) {
         StringRequest request = new StringRequest(Request.Method.POST, url,
-                response -> {
-                    try {
-                        JSONObject obj = new JSONObject(response);
-                        if (obj.getBoolean("error")) {
-                            Toast.makeText(this, obj.getString("message"), Toast.LENGTH_SHORT).show();
-                        } else {
-                            reply.onSuccess(obj);
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject obj = new JSONObject(response);
+                            if (obj.getBoolean("error")) {
+                                Toast.makeText(DialerActivity.this, obj.getString("message"), Toast.LENGTH_SHORT).show();
+                            } else {
+                                reply.onSuccess(obj);
+                            }
+                        } catch (JSONException e) {
+                            Toast.makeText(DialerActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException e) {
-                        Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 },
-                error -> Toast.makeText(this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show()) {
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(DialerActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
+                    }
+                }) {
             @Override
             protected Map<String, String> getParams() {
                 return params;

@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.seltarel.crmpro.config.SharedPrefManager;
@@ -66,26 +68,34 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         StringRequest request = new StringRequest(Request.Method.POST, URLs.URL_LOGIN,
-                response -> {
-                    try {
-                        JSONObject obj = new JSONObject(response);
-                        if (obj.getBoolean("error")) {
-                            Toast.makeText(this, obj.getString("message"), Toast.LENGTH_SHORT).show();
-                            return;
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject obj = new JSONObject(response);
+                            if (obj.getBoolean("error")) {
+                                Toast.makeText(LoginActivity.this, obj.getString("message"), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            JSONObject userJson = obj.getJSONObject("user");
+                            SharedPrefManager.getInstance(LoginActivity.this).userLogin(new User(
+                                    userJson.getString("id"),
+                                    userJson.getString("name"),
+                                    userJson.getString("email"),
+                                    userJson.getString("gender"),
+                                    userJson.getString("adStatus")));
+                            openMain();
+                        } catch (JSONException e) {
+                            Toast.makeText(LoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        JSONObject userJson = obj.getJSONObject("user");
-                        SharedPrefManager.getInstance(this).userLogin(new User(
-                                userJson.getString("id"),
-                                userJson.getString("name"),
-                                userJson.getString("email"),
-                                userJson.getString("gender"),
-                                userJson.getString("adStatus")));
-                        openMain();
-                    } catch (JSONException e) {
-                        Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 },
-                error -> Toast.makeText(this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show()) {
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(LoginActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
+                    }
+                }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
