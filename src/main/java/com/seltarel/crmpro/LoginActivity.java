@@ -54,7 +54,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void userLogin() {
         final String username = editTextUsername.getText().toString().trim();
-        final String password = editTextPassword.getText().toString().trim();
+        final String password = editTextPassword.getText().toString();
 
         if (TextUtils.isEmpty(username)) {
             editTextUsername.setError("Please enter your username");
