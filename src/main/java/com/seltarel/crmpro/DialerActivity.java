@@ -7,15 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.seltarel.crmpro.config.Api;
 import com.seltarel.crmpro.config.Cust;
 import com.seltarel.crmpro.config.SharedPrefManager;
 import com.seltarel.crmpro.config.URLs;
@@ -36,11 +31,6 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
     EditText editStatus;
     private Cust cust;
 
-    /** Gets the JSON reply of a call that succeeded; a reply with an error shows its message. */
-    private interface Reply {
-        void onSuccess(JSONObject obj) throws JSONException;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,7 +49,7 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
         }
         Map<String, String> params = new HashMap<>();
         params.put("eid", prefs.getUser().getEmpid());
-        post(URLs.URL_FETCH, params, new Reply() {
+        Api.post(this, URLs.URL_FETCH, params, new Api.Reply() {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
                 JSONObject c = obj.getJSONObject("customer");
@@ -102,7 +92,7 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
                 Map<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(cust.getId()));
                 params.put("status", status);
-                post(URLs.URL_UPDATECUST, params, new Reply() {
+                Api.post(this, URLs.URL_UPDATECUST, params, new Api.Reply() {
                     @Override
                     public void onSuccess(JSONObject obj) {
                         SharedPrefManager.getInstance(DialerActivity.this).CutomerClear();
@@ -114,36 +104,5 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
             default:
                 break;
         }
-    }
-
-    private void post(String url, final Map<String, String> params, final Reply reply) {
-        StringRequest request = new StringRequest(Request.Method.POST, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject obj = new JSONObject(response);
-                            if (obj.getBoolean("error")) {
-                                Toast.makeText(DialerActivity.this, obj.getString("message"), Toast.LENGTH_SHORT).show();
-                            } else {
-                                reply.onSuccess(obj);
-                            }
-                        } catch (JSONException e) {
-                            Toast.makeText(DialerActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(DialerActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return params;
-            }
-        };
-        Volley.newRequestQueue(this).add(request);
     }
 }

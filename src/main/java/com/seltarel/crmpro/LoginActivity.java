@@ -5,15 +5,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.seltarel.crmpro.config.Api;
 import com.seltarel.crmpro.config.SharedPrefManager;
 import com.seltarel.crmpro.config.URLs;
 import com.seltarel.crmpro.config.User;
@@ -67,44 +62,22 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
 
-        StringRequest request = new StringRequest(Request.Method.POST, URLs.URL_LOGIN,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject obj = new JSONObject(response);
-                            if (obj.getBoolean("error")) {
-                                Toast.makeText(LoginActivity.this, obj.getString("message"), Toast.LENGTH_SHORT).show();
-                                return;
-                            }
-                            JSONObject userJson = obj.getJSONObject("user");
-                            SharedPrefManager.getInstance(LoginActivity.this).userLogin(new User(
-                                    userJson.getString("id"),
-                                    userJson.getString("name"),
-                                    userJson.getString("email"),
-                                    userJson.getString("gender"),
-                                    userJson.getString("adStatus")));
-                            openMain();
-                        } catch (JSONException e) {
-                            Toast.makeText(LoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(LoginActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
-                    }
-                }) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username);
+        params.put("password", password);
+        Api.post(this, URLs.URL_LOGIN, params, new Api.Reply() {
             @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("username", username);
-                params.put("password", password);
-                return params;
+            public void onSuccess(JSONObject obj) throws JSONException {
+                JSONObject userJson = obj.getJSONObject("user");
+                SharedPrefManager.getInstance(LoginActivity.this).userLogin(new User(
+                        userJson.getString("id"),
+                        userJson.getString("name"),
+                        userJson.getString("email"),
+                        userJson.getString("gender"),
+                        userJson.getString("adStatus")));
+                openMain();
             }
-        };
-        Volley.newRequestQueue(this).add(request);
+        });
     }
 
     private void openMain() {
