@@ -42,7 +42,7 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.btn_call_alt).setOnClickListener(this);
         findViewById(R.id.btn_save).setOnClickListener(this);
 
-        SharedPrefManager prefs = SharedPrefManager.getInstance(this);
+        final SharedPrefManager prefs = SharedPrefManager.getInstance(this);
         if (prefs.hasCustomer()) {
             showCustomer(prefs.getCustomer());
             return;
@@ -56,7 +56,7 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
                 Cust next = new Cust(c.getInt("id"), c.getString("cust_name"), c.getString("cust_mob1"),
                         c.getString("cust_mob2"), c.getString("cust_add"), c.getString("cust_pincode"),
                         c.getString("cust_gender"), c.getString("allotted_to"), c.getInt("status"));
-                SharedPrefManager.getInstance(DialerActivity.this).custData(next);
+                prefs.custData(next);
                 showCustomer(next);
             }
         });
