@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             id.setText(String.valueOf(user.getEmpid()));
             emp_name.setText(user.getName());
             userEmail.setText(user.getEmail());
-            gender.setText(user.getAddStatus());
+            gender.setText(user.getGender());
 
         } else {
             Intent i = new Intent(this, LoginActivity.class);

@@ -112,7 +112,7 @@ public class JobsTest {
         assertEquals("7", text(home, R.id.textViewId));
         assertEquals("Asha Rao", text(home, R.id.txt_emp_name));
         assertEquals("asha@example.com", text(home, R.id.textViewEmail));
-        assertEquals("1", text(home, R.id.textViewGender));
+        assertEquals("female", text(home, R.id.textViewGender));
         assertEquals("Ad", text(home, R.id.adView));
     }
 
