@@ -36,8 +36,8 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialer);
 
-        txtCust = (TextView) findViewById(R.id.txt_cust);
-        editStatus = (EditText) findViewById(R.id.edit_status);
+        txtCust = findViewById(R.id.txt_cust);
+        editStatus = findViewById(R.id.edit_status);
         findViewById(R.id.btn_call).setOnClickListener(this);
         findViewById(R.id.btn_call_alt).setOnClickListener(this);
         findViewById(R.id.btn_save).setOnClickListener(this);

@@ -48,14 +48,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        profilecard = (CardView) findViewById(R.id.profilecard);
-        taskcard = (CardView) findViewById(R.id.taskcard);
-        history = (CardView) findViewById(R.id.history);
-        teamcard = (CardView) findViewById(R.id.teamcard);
-        funcard = (CardView) findViewById(R.id.funcard);
-        earncard = (CardView) findViewById(R.id.earncard);
-        helping = (CardView) findViewById(R.id.helping);
-        logoutcard = (CardView) findViewById(R.id.logoutcard);
+        profilecard = findViewById(R.id.profilecard);
+        taskcard = findViewById(R.id.taskcard);
+        history = findViewById(R.id.history);
+        teamcard = findViewById(R.id.teamcard);
+        funcard = findViewById(R.id.funcard);
+        earncard = findViewById(R.id.earncard);
+        helping = findViewById(R.id.helping);
+        logoutcard = findViewById(R.id.logoutcard);
 
         profilecard.setOnClickListener(this);
         taskcard.setOnClickListener(this);
@@ -66,17 +66,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         helping.setOnClickListener(this);
         logoutcard.setOnClickListener(this);
 
-        userName = (TextView) findViewById(R.id.textViewUsername);
+        userName = findViewById(R.id.textViewUsername);
 
         getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
 
         // Login state comes from the stored username. Without one, the user is sent to
         // LoginActivity, this screen finishes, and the detail TextViews are never filled in.
         if (SharedPrefManager.getInstance(this).isLoggedIn()) {
-            id = (TextView) findViewById(R.id.textViewId);
-            emp_name = (TextView) findViewById(R.id.txt_emp_name);
-            userEmail = (TextView) findViewById(R.id.textViewEmail);
-            gender = (TextView) findViewById(R.id.textViewGender);
+            id = findViewById(R.id.textViewId);
+            emp_name = findViewById(R.id.txt_emp_name);
+            userEmail = findViewById(R.id.textViewEmail);
+            gender = findViewById(R.id.textViewGender);
             User user = SharedPrefManager.getInstance(this).getUser();
 
             //Setting the values to textviews
