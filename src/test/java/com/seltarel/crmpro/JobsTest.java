@@ -182,7 +182,7 @@ public class JobsTest {
 
     private String user() {
         com.seltarel.crmpro.config.User u = SharedPrefManager.getInstance(app).getUser();
-        return u.getEmpid() + " " + u.getName() + " " + u.getEmail() + " " + u.getGender() + " " + u.getAddStatus();
+        return u.getEmpid() + " " + u.getName() + " " + u.getEmail() + " " + u.getGender() + " " + u.getAdStatus();
     }
 
     private DialerActivity save(DialerActivity dialer) {

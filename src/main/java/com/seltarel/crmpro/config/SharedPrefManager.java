@@ -63,7 +63,7 @@ public class SharedPrefManager {
         editor.putString(KEY_USERNAME, user.getName());
         editor.putString(KEY_EMAIL, user.getEmail());
         editor.putString(KEY_GENDER, user.getGender());
-        editor.putString(KEY_ADSTATUS, user.getAddStatus());
+        editor.putString(KEY_ADSTATUS, user.getAdStatus());
         // apply writes to disk in the background. Reads in this process see the new values at
         // once.
         editor.apply();

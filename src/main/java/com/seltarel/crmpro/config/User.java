@@ -1,21 +1,21 @@
 package com.seltarel.crmpro.config;
 
 /**
- * Logged-in employee as SharedPrefManager stores it. addStatus is the employee's ad status.
+ * Logged-in employee as SharedPrefManager stores it, with the employee's ad status.
  */
 public class User {
     private String empid;
     private String name;
     private String email;
     private String gender;
-    private String addStatus;
+    private String adStatus;
 
-    public User(String empid, String name, String email, String gender, String addStatus) {
+    public User(String empid, String name, String email, String gender, String adStatus) {
         this.empid = empid;
         this.name = name;
         this.email = email;
         this.gender = gender;
-        this.addStatus = addStatus;
+        this.adStatus = adStatus;
     }
 
     public String getEmpid() {
@@ -34,7 +34,7 @@ public class User {
         return gender;
     }
 
-    public String getAddStatus() {
-        return addStatus;
+    public String getAdStatus() {
+        return adStatus;
     }
 }
