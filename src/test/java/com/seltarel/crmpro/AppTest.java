@@ -1,5 +1,7 @@
 package com.seltarel.crmpro;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.seltarel.crmpro.config.Cust;
 import com.seltarel.crmpro.config.SharedPrefManager;
 import com.seltarel.crmpro.config.URLs;
+import com.seltarel.crmpro.config.User;
 import com.seltarel.crmpro.web.web;
 
 import crmserver.CrmServer;
@@ -37,9 +39,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Each job of the app, run as the app joins its screens, against the server's stand-in. */
+/** Each use of the app, run as the app joins its screens, against the server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
             Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -63,14 +65,15 @@ public class JobsTest {
         Splash denied = Robolectric.buildActivity(Splash.class).setup().get();
         assertEquals(Splash.RequestPermissionCode, shadowOf(denied).getLastRequestedPermission().requestCode);
         shadowOf(app).clearNextStartedActivities();
-        denied.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, 0, PackageManager.PERMISSION_DENIED, 0});
+        denied.onRequestPermissionsResult(Splash.RequestPermissionCode, PERMISSIONS,
+                new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_GRANTED});
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         Splash granted = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
-        granted.onRequestPermissionsResult(1, PERMISSIONS, new int[4]);
+        granted.onRequestPermissionsResult(Splash.RequestPermissionCode, PERMISSIONS, new int[PERMISSIONS.length]);
         assertEquals("Permission Granted", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         follow(LoginActivity.class);
@@ -181,7 +184,7 @@ public class JobsTest {
     }
 
     private String user() {
-        com.seltarel.crmpro.config.User u = SharedPrefManager.getInstance(app).getUser();
+        User u = SharedPrefManager.getInstance(app).getUser();
         return u.getEmpid() + " " + u.getName() + " " + u.getEmail() + " " + u.getGender() + " " + u.getAdStatus();
     }
 
